@@ -1,0 +1,6 @@
+package com.kwai.middleware.azeroth.kwitch
+
+/**
+ * Observer of a switch value, registered through [IKwaiSwitch.addObserver].
+ */
+interface IKwaiSwitchValueChangeListener<T>
