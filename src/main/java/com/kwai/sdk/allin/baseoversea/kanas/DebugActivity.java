@@ -7,7 +7,8 @@ import android.os.Bundle;
 
 import com.google.gson.JsonParseException;
 import com.kwai.kanas.Kanas;
-import com.kwai.kanas.debug.a_2;
+import com.kwai.kanas.debug.DebugLoggerConfig;
+import com.kwai.kanas.debugger.DebugLoggerManager;
 import com.kwai.middleware.azeroth.Azeroth2;
 import com.kwai.middleware.azeroth.utils.CommonUtils;
 import com.kwai.middleware.skywalker.utils.AppUtils;
@@ -36,9 +37,9 @@ public class DebugActivity extends Activity {
                 // and the activity then continues to the main activity.
                 final String dataJson = uri.getQueryParameter("data");
                 try {
-                    final a_2 logConfig = CommonUtils.GSON.fromJson(dataJson, a_2.class);
+                    final DebugLoggerConfig logConfig = CommonUtils.GSON.fromJson(dataJson, DebugLoggerConfig.class);
                     Azeroth2.INSTANCE.getDebugger().d("Kanas", "DebugLoggerConfig: " + CommonUtils.GSON.toJson(logConfig));
-                    com.kwai.kanas.g.a_2.e().a(logConfig);
+                    DebugLoggerManager.getInstance().applyConfig(logConfig);
                 } catch (JsonParseException e) {
                     Azeroth2.INSTANCE.getDebugger().e("Kanas", "扫码链接无效配置：" + dataJson);
                 }

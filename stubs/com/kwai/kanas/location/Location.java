@@ -1,0 +1,13 @@
+// Stand-in for the log SDK's location record.
+package com.kwai.kanas.location;
+
+public class Location {
+    public String mAddress;
+    public String mCountry;
+    public String mProvince;
+    public String mCity;
+    public String mCounty;
+    public String mStreet;
+    public double mLatitude;
+    public double mLongitude;
+}
