@@ -19,6 +19,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        Log.i("FirebaseAnalytics", "collection enabled " + enabled);
+    }
+
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "logEvent " + name + " " + params);
     }

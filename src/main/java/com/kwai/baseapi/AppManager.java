@@ -10,6 +10,11 @@ public class AppManager {
     private static final AppManager INSTANCE = new AppManager();
 
     private Context context;
+    private boolean overseaEnv;
+    private String overseaEnvName;
+    private String appId;
+    private String publishAppMarket;
+    private String channel;
 
     public static AppManager getInstance() {
         return INSTANCE;
@@ -21,6 +26,35 @@ public class AppManager {
 
     public void setContext(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    /**
+     * Called by the ad module from the host's Application.attachBaseContext.
+     */
+    public void attachBaseContext(Context context, String appId, String publishAppMarket) {
+        setContext(context);
+        this.appId = appId;
+        this.publishAppMarket = publishAppMarket;
+    }
+
+    public void setIsOverseaEnv(boolean overseaEnv) {
+        this.overseaEnv = overseaEnv;
+    }
+
+    public void setOverseaEnv(String overseaEnvName) {
+        this.overseaEnvName = overseaEnvName;
+    }
+
+    public String getOverseaEnv() {
+        return overseaEnv ? overseaEnvName : null;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannel() {
+        return channel;
     }
 
     /**

@@ -1,0 +1,10 @@
+// Stand-in for the ad network's client (an ad service that cannot be had here): see MobileAds.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the ad network's client (an ad service that cannot be had here): see MobileAds.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Consumer;
+
+/**
+ * A loaded full-screen ad: show reports shown, then (rewarded ads) the reward, then dismissed,
+ * each on the main looper through the callbacks the caller set.
+ */
+public abstract class FullScreenAd {
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+
+    protected FullScreenAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    protected static void load(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
+        MobileAds.deliver(adUnitId, loaded, failed);
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo(adUnitId);
+    }
+
+    protected void showFullScreen(Runnable reward) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+            if (reward != null) {
+                reward.run();
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}

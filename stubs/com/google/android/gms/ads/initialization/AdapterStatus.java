@@ -1,0 +1,22 @@
+// Stand-in for the ad network's client (an ad service that cannot be had here): see MobileAds.
+package com.google.android.gms.ads.initialization;
+
+public class AdapterStatus {
+    public enum State { NOT_READY, READY }
+
+    private final State state;
+    private final String description;
+
+    public AdapterStatus(State state, String description) {
+        this.state = state;
+        this.description = description;
+    }
+
+    public State getInitializationState() {
+        return state;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
