@@ -1,0 +1,7 @@
+package com.kwai.allinsdk.baseactivemonitor;
+
+/**
+ * The host's device-id listener, kept by {@link ActiveMonitor#onAppCreate}.
+ */
+public interface DeviceIdListener {
+}
