@@ -1,6 +1,11 @@
 package com.kwai.common.permission;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+
+import com.kwai.opensdk.kwaigame.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +59,34 @@ public class PermissionRemindManager {
 
     public void setPrivacyListener(PermissionAgreeClickListener listener) {
         setPrivacyAgreeListener(listener);
+    }
+
+    /**
+     * Tells the user, beside the system prompt, what the asked permissions are for; nothing for
+     * permissions it has no words for.
+     */
+    public void showPermissionHintDialog(Activity activity, String[] permissions) {
+        StringBuilder hint = new StringBuilder();
+        for (String permission : permissions) {
+            if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
+                append(activity, hint, R.string.dialog_permission_device, R.string.dialog_device_desc);
+            } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)
+                    || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
+                append(activity, hint, R.string.dialog_permission_readwrite, R.string.dialog_readwrite_desc);
+            }
+        }
+        if (hint.length() > 0) {
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.kwai_permission_remind)
+                    .setMessage(hint.toString().trim())
+                    .show();
+        }
+    }
+
+    private static void append(Activity activity, StringBuilder hint, int name, int description) {
+        String line = activity.getString(name) + ": " + activity.getString(description) + "\n";
+        if (hint.indexOf(line) < 0) {
+            hint.append(line);
+        }
     }
 }
