@@ -12,8 +12,6 @@ public class AppManager {
     private Context context;
     private boolean overseaEnv;
     private String overseaEnvName;
-    private String appId;
-    private String publishAppMarket;
     private String channel;
 
     public static AppManager getInstance() {
@@ -33,8 +31,6 @@ public class AppManager {
      */
     public void attachBaseContext(Context context, String appId, String publishAppMarket) {
         setContext(context);
-        this.appId = appId;
-        this.publishAppMarket = publishAppMarket;
     }
 
     public void setIsOverseaEnv(boolean overseaEnv) {
