@@ -23,7 +23,9 @@ public class AppManager {
     }
 
     public void setContext(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+        // During Application.attachBaseContext the application context is not there yet.
+        this.context = context == null || context.getApplicationContext() == null
+                ? context : context.getApplicationContext();
     }
 
     /**

@@ -44,8 +44,9 @@ public class ADApi {
      */
     public void onAppCreate(Context context) {
         LifeUtil.getInstance().init(context);
-        if (context.getApplicationContext() instanceof Application) {
-            AdActivityManager.getInstance().register((Application) context.getApplicationContext());
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (app instanceof Application) {
+            AdActivityManager.getInstance().register((Application) app);
         }
         TaskManager.getInstance().init();
         for (IAD ad : ads) {
