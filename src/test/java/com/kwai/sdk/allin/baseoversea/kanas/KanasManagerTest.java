@@ -1,6 +1,7 @@
 package com.kwai.sdk.allin.baseoversea.kanas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.kwai.middleware.azeroth.Azeroth;
+import com.kwai.middleware.azeroth.Azeroth2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,7 @@ public class KanasManagerTest {
                 "start KanasConfig{hosts=[log-a.example, log-b.example], deviceId=device-1"));
         assertEquals("launch LaunchEvent{cold=true, mode=1, detail=null, source=0}", kanas.get(1));
         assertEquals("KanasKwaiLogger", Azeroth.get().getLogger().getClass().getSimpleName());
+        assertSame(app, Azeroth2.INSTANCE.getAppContext());
 
         Bundle params = new Bundle();
         params.putString("level", "3");
