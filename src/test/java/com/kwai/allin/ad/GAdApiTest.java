@@ -65,7 +65,8 @@ public class GAdApiTest {
         AdAllInProxyManager.getInstance().setGlobalDataProxy((key, def) -> settings.getOrDefault(key, ""));
         List<String> reports = new ArrayList<>();
         GAdApi.setReport((key, params) -> reports.add(key + " " + params.get("ad_slot")));
-        GAdApi.attachBaseContext(app, param("admob-app;bu-5001", "googleplay", "casual"));
+        GAdApi.attachBaseContext(app, param("admob-app", "googleplay", "casual"));
+        assertTrue(ShadowLog.getLogsForTag("TTAdSdk").isEmpty());
         GAdApi.attachBaseContext(app, param("admob-app;bu-5001", "googleplay", "casual"));
         assertEquals("casual", AppManager.getInstance().getOverseaEnv());
         assertSame(app, AppManager.getInstance().getContext());
