@@ -38,7 +38,6 @@ public final class KanasConfig {
         private int platform;
         private long intervalMs;
         private List<String> hosts;
-        private KanasAgent agent;
         private final KanasLogger logger = new KanasLogger();
 
         public Builder enableQrDebugLogger(boolean enable) {
@@ -83,7 +82,6 @@ public final class KanasConfig {
         }
 
         public Builder agent(KanasAgent value) {
-            agent = value;
             return this;
         }
 

@@ -9,18 +9,10 @@ import java.util.Map;
  * Handed to the game with a loaded ad: the game shows the ad through it.
  */
 public abstract class ADHandler {
-    protected final String slotId;
-    protected final String channel;
-    protected final int callFrom;
-    protected final int adInType;
-    protected final String seq;
-
+    /**
+     * The ad's slot, channel, source, type and load sequence, as the channel that loaded it knows them.
+     */
     public ADHandler(String slotId, String channel, int callFrom, int adInType, String seq) {
-        this.slotId = slotId;
-        this.channel = channel;
-        this.callFrom = callFrom;
-        this.adInType = adInType;
-        this.seq = seq;
     }
 
     public void show(Activity activity) {
