@@ -1,6 +1,8 @@
 // Stand-in for the maker's log SDK (a small working replacement): keeps its config, writes each
-// event it is given to logcat under the tag "KanasEvents" in order, and keeps the current and the
-// previous page and the last element to build url and element packages.
+// event it is given to logcat under the tag "KanasEvents" in order, with the location and AB-test
+// map that the config's agent gives at that time, and, while an applied debug logger config is
+// enabled, under "KanasDebugLogger" for its host; keeps the current and the previous page and the
+// last element to build url and element packages.
 package com.kwai.kanas;
 
 import android.content.Context;
@@ -8,10 +10,13 @@ import android.util.Log;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
+import com.kwai.kanas.debug.DebugLoggerConfig;
+import com.kwai.kanas.debugger.DebugLoggerManager;
 import com.kwai.kanas.interfaces.CustomProtoEvent;
 import com.kwai.kanas.interfaces.CustomStatEvent;
 import com.kwai.kanas.interfaces.Element;
 import com.kwai.kanas.interfaces.ExceptionEvent;
+import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.kanas.interfaces.PageTag;
@@ -41,7 +46,16 @@ public final class Kanas {
     }
 
     private void record(String kind, Object event) {
-        Log.i(TAG, kind + " " + event);
+        String line = kind + " " + event;
+        KanasAgent agent = config == null ? null : config.agent();
+        if (agent != null) {
+            line += " location=" + agent.location() + " abTest=" + agent.abTestConfig();
+        }
+        Log.i(TAG, line);
+        DebugLoggerConfig debug = DebugLoggerManager.getInstance().getConfig();
+        if (debug != null && debug.enable) {
+            Log.i("KanasDebugLogger", "to " + debug.host + ": " + line);
+        }
     }
 
     public void addAppLaunchEvent(ClientStat.LaunchEvent event) {
@@ -119,7 +133,8 @@ public final class Kanas {
         urlPackage.identity = (String) page.get("identity");
         Object pageType = page.get("pageType");
         urlPackage.pageType = pageType == null ? ClientEvent.UrlPackage.PageType.UNKNOWN_PAGE_TYPE : (Integer) pageType;
-        urlPackage.params = (String) page.get("params");
+        Object params = page.get("params");
+        urlPackage.params = params == null ? null : params.toString();
         return urlPackage;
     }
 }

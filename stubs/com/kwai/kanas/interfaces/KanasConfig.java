@@ -24,6 +24,10 @@ public final class KanasConfig {
         return b.logger;
     }
 
+    public KanasAgent agent() {
+        return b.agent;
+    }
+
     @Override
     public String toString() {
         return "KanasConfig{hosts=" + b.hosts + ", deviceId=" + b.deviceId + ", platform=" + b.platform
@@ -38,6 +42,7 @@ public final class KanasConfig {
         private int platform;
         private long intervalMs;
         private List<String> hosts;
+        private KanasAgent agent;
         private final KanasLogger logger = new KanasLogger();
 
         public Builder enableQrDebugLogger(boolean enable) {
@@ -82,6 +87,7 @@ public final class KanasConfig {
         }
 
         public Builder agent(KanasAgent value) {
+            agent = value;
             return this;
         }
 

@@ -10,4 +10,11 @@ public class Location {
     public String mStreet;
     public double mLatitude;
     public double mLongitude;
+
+    @Override
+    public String toString() {
+        return "Location{address=" + mAddress + ", country=" + mCountry + ", province=" + mProvince + ", city="
+                + mCity + ", county=" + mCounty + ", street=" + mStreet + ", latitude=" + mLatitude
+                + ", longitude=" + mLongitude + "}";
+    }
 }

@@ -28,7 +28,7 @@ public class GameEnvConfig {
 
     /**
      * The game's position. The game writes the fields; isChange tells whether they differ from
-     * the last time it was asked (false the first time).
+     * the last time it was asked (true the first time).
      */
     public static class Position {
         public String mAddress;
@@ -44,7 +44,7 @@ public class GameEnvConfig {
         public boolean isChange() {
             String now = Arrays.asList(mAddress, mCountry, mProvince, mCity, mCounty, mStreet, mLatitude,
                     mLongitude).toString();
-            boolean changed = lastSeen != null && !now.equals(lastSeen);
+            boolean changed = !now.equals(lastSeen);
             lastSeen = now;
             return changed;
         }

@@ -69,6 +69,9 @@ public class DebugActivityTest {
     public void validLinkAppliesTheConfig() {
         open(true, "{\"host\":\"debug.example\",\"enable\":true}");
         assertTrue(applied());
+        Kanas.get().addCustomStatEvent("k", "v");
+        List<ShadowLog.LogItem> debug = ShadowLog.getLogsForTag("KanasDebugLogger");
+        assertEquals("to debug.example: custom k=v", debug.get(debug.size() - 1).msg);
     }
 
     @Test

@@ -46,13 +46,13 @@ public class KanasKwaiLoggerTest {
         String element = last();
         assertTrue(element, element.startsWith("element Element{action=tap, eventId=, params={\"x\":1}"));
         assertTrue(element, element.contains("sdkName=game") && element.contains("container=H5"));
-        assertTrue(element, element.endsWith("PageTag{pageName=home, pageIdentity=home, activity=Activity}"));
+        assertTrue(element, element.contains("PageTag{pageName=home, pageIdentity=home, activity=Activity}"));
 
         bridge.handleJSInterfaceParams(activity, "{\"type\":\"addTaskEvent\",\"data\":{\"action\":\"buy\","
                 + "\"type\":\"BACKGROUND_TASK\",\"status\":\"NOPE\",\"operationDirection\":\"UP\"}}", false);
         String task = last();
         assertTrue(task, task.contains("type=2, status=0, operationType=1, operationDirection=3"));
-        assertTrue(task, task.endsWith(" null"));
+        assertTrue(task, task.contains("} null"));
 
         bridge.handleJSInterfaceParams(null, "{\"type\":\"setCurrentPage\",\"data\":{\"page\":\"shop\","
                 + "\"status\":\"FAIL\",\"pageType\":\"H5\",\"actionType\":\"\"}}", false);
@@ -63,8 +63,8 @@ public class KanasKwaiLoggerTest {
 
         bridge.handleJSInterfaceParams(null, "{\"type\":\"addCustomStatEvent\",\"data\":{\"key\":\"k\",\"value\":{\"v\":2}}}", false);
         assertTrue(last(), last().startsWith("custom CustomStatEvent{eventId=, key=k, value={\"v\":2}"));
-        bridge.handleJSInterfaceParams(null, "{\"type\":\"addExceptionEvent\",\"data\":{\"message\":\"m\",\"type\":\"ANR\"}}", false);
-        assertTrue(last(), last().startsWith("exception ExceptionEvent{eventId=, message=m, type=3"));
+        bridge.handleJSInterfaceParams(null, "{\"type\":\"addExceptionEvent\",\"data\":{\"message\":\"m\",\"type\":\"LONG_BLOCK\"}}", false);
+        assertTrue(last(), last().startsWith("exception ExceptionEvent{eventId=, message=m, type=13"));
         bridge.handleJSInterfaceParams(null, "{\"type\":\"addExceptionEvent\",\"data\":{\"message\":\"m\",\"type\":\"ODD\"}}", false);
         assertTrue(last(), last().contains("type=2"));
         bridge.handleJSInterfaceParams(null, "{\"type\":\"addCustomProtoEvent\",\"data\":{\"type\":\"t\",\"payload\":\"p\"}}", false);

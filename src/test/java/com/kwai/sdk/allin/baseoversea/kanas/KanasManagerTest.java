@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.kwai.allin.overseakanas.ConfigKanas;
+import com.kwai.common.GameEnvConfig;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.Azeroth2;
 
@@ -18,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class KanasManagerTest {
@@ -47,13 +51,28 @@ public class KanasManagerTest {
         KanasParamConfig config = new KanasParamConfig();
         config.setOverseaEnv("heavy");
         config.setPrivacyListener(() -> "device-1");
-        manager.init(app, config, null);
+        GameEnvConfig.Position position = new GameEnvConfig.Position();
+        position.mCity = "Tokyo";
+        GameEnvConfig.setKanasAgent(new GameEnvConfig.KanasAgent() {
+            @Override
+            public GameEnvConfig.Position position() {
+                return position;
+            }
+
+            @Override
+            public Map<String, String> abTestConfig() {
+                return Collections.singletonMap("exp", "b");
+            }
+        });
+        manager.init(app, config, ConfigKanas.getAgent());
         manager.init(app, KanasParamConfig.getDefault(), null);
         List<String> kanas = KanasTestLogs.of("KanasEvents");
         assertEquals(2, kanas.size());
         assertTrue(kanas.get(0), kanas.get(0).startsWith(
                 "start KanasConfig{hosts=[log-a.example, log-b.example], deviceId=device-1"));
-        assertEquals("launch LaunchEvent{cold=true, mode=1, detail=null, source=0}", kanas.get(1));
+        assertTrue(kanas.get(1), kanas.get(1).startsWith("launch LaunchEvent{cold=true, mode=1, detail=null, source=0}"
+                + " location=Location{address=null, country=null, province=null, city=Tokyo,"));
+        assertTrue(kanas.get(1), kanas.get(1).endsWith(" abTest={exp=b}"));
         assertEquals("KanasKwaiLogger", Azeroth.get().getLogger().getClass().getSimpleName());
         assertSame(app, Azeroth2.INSTANCE.getAppContext());
 
@@ -63,9 +82,13 @@ public class KanasManagerTest {
         KanasLogData task = data(KanasLogType.TASK, "pay", null);
         task.setStatus(2);
         manager.reportData(task);
-        KanasLogData page = data(KanasLogType.PAGE, null, null);
+        Bundle tab = new Bundle();
+        tab.putString("tab", "gems");
+        KanasLogData page = data(KanasLogType.PAGE, null, tab);
         page.setName("shop");
+        position.mCity = "Osaka";
         manager.reportData(page);
+        assertEquals("Bundle[{tab=gems}]", Azeroth.get().getLogger().buildUrlPackage(null).params());
         KanasLogData launch = data(KanasLogType.LAUNCH, null, null);
         launch.setMode(2);
         manager.reportData(launch);
@@ -80,10 +103,13 @@ public class KanasManagerTest {
         assertTrue(kanas.get(0), kanas.get(0).contains("action=click_buy"));
         assertTrue(kanas.get(1), kanas.get(1).startsWith("task Task{") && kanas.get(1).contains("status=2"));
         assertTrue(kanas.get(2), kanas.get(2).startsWith("page Page{") && kanas.get(2).contains("name=shop"));
-        assertEquals("launch LaunchEvent{cold=false, mode=2, detail=null, source=0}", kanas.get(3));
-        assertTrue(kanas.containsAll(Arrays.asList("custom a=1", "custom b=2")));
+        assertTrue(kanas.get(2), kanas.get(2).contains("city=Osaka"));
+        assertTrue(kanas.get(3), kanas.get(3).startsWith("launch LaunchEvent{cold=false, mode=2, detail=null, source=0}"));
+        assertTrue(kanas.stream().anyMatch(l -> l.startsWith("custom a=1 "))
+                && kanas.stream().anyMatch(l -> l.startsWith("custom b=2 ")));
         assertEquals(Arrays.asList("logEvent click_buy Bundle[{level=3}]", "logEvent pay null"),
                 KanasTestLogs.of("FirebaseAnalytics"));
+        GameEnvConfig.setKanasAgent(null);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.kwai.sdk.allin.baseoversea.kanas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -70,11 +69,12 @@ public class LoggingModelsTest {
         });
         Location first = ConfigKanas.getAgent().location();
         assertEquals("Paris", first.mCity);
-        assertSame(first, ConfigKanas.getAgent().location());
         position.mCity = "Lyon";
         Location moved = ConfigKanas.getAgent().location();
-        assertNotSame(first, moved);
         assertEquals("Lyon", moved.mCity);
+        assertSame(moved, ConfigKanas.getAgent().location());
+        position.mCity = "Paris";
+        assertEquals("Paris", ConfigKanas.getAgent().location().mCity);
         assertSame(ab, ConfigKanas.getAgent().abTestConfig());
         GameEnvConfig.setKanasAgent(null);
     }
