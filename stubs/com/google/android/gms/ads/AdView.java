@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner: loads through MobileAds on the main looper and measures to its ad size. */
+/** A banner: loads through MobileAds on the main looper, measures to its ad size, reports clicks. */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
@@ -12,6 +12,7 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        setOnClickListener(v -> adListener.onAdClicked());
     }
 
     public void setAdSize(AdSize size) {

@@ -170,6 +170,8 @@ public class AdmobChannelTest {
         assertEquals(shortSide * 50 / 320, params.height);
         idle();
         assertTrue(listener.events.contains("show"));
+        assertTrue(banners.get(0).performClick());
+        assertTrue(listener.events.contains("click"));
     }
 
     @Test

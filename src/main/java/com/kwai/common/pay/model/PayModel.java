@@ -51,10 +51,11 @@ public class PayModel {
 
     /**
      * Checks the fields needed for an order: payNotifyUrl, orderId, productName, merchantName and
-     * a positive price. No other field is checked. errorMsg is appended to and never reset, so
-     * true needs errorMsg empty on entry. A second call after a failure also returns false.
+     * a positive price. No other field is checked. Each call starts errorMsg empty, so it names
+     * only what this call found missing.
      */
     public boolean check() {
+        errorMsg = "";
         // TextUtils.isEmpty treats null and "" alike, so a field set to null is reported as well.
         if (TextUtils.isEmpty(payNotifyUrl)) {
             errorMsg += " payNotifyUrl ";
@@ -78,8 +79,7 @@ public class PayModel {
         if (TextUtils.isEmpty(errorMsg)) {
             return true;
         } else {
-            // errorMsg has no setter, so only check() writes it. Every failing call wraps the
-            // whole text in another pair of brackets.
+            // errorMsg has no setter, so only check() writes it.
             errorMsg = "[" + errorMsg + "]";
             return false;
         }

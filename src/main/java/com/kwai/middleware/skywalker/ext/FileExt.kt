@@ -90,9 +90,8 @@ fun File?.write(stream: InputStream, append: Boolean = false): Boolean {
 fun File?.write(file: File, append: Boolean = false): Boolean {
     if (this == null) return false
     return try {
-        // Without overwrite, an existing destination makes copyTo throw, and that is returned as
-        // false.
-        file.copyTo(this, overwrite = !append)
+        // I/O failures, such as a missing source, are returned as false.
+        if (append) appendBytes(file.readBytes()) else file.copyTo(this, overwrite = true)
         true
     } catch (e: Exception) {
         false

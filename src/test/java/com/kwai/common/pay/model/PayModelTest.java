@@ -36,13 +36,13 @@ public class PayModelTest {
     }
 
     @Test
-    public void nonPositivePriceFailsAndFailureSticks() {
+    public void nonPositivePriceFailsUntilTheOrderIsMended() {
         PayModel model = complete();
         model.setPrice(-1);
         assertFalse(model.check());
         assertEquals("[ price ]", model.getErrorMsg());
         model.setPrice(1);
-        assertFalse(model.check());
-        assertEquals("[[ price ]]", model.getErrorMsg());
+        assertTrue(model.check());
+        assertEquals("", model.getErrorMsg());
     }
 }
