@@ -3,16 +3,13 @@ package com.kwai.baseapi;
 import android.content.Context;
 
 /**
- * Holds the SDK's application context and the host's environment.
+ * Holds the SDK's application context.
  */
 public class AppManager {
     private static final String ALL_IN_CLIENT = "com.kwai.opensdk.AllInSdkClientImpl";
     private static final AppManager INSTANCE = new AppManager();
 
     private Context context;
-    private boolean overseaEnv;
-    private String overseaEnvName;
-    private String channel;
 
     public static AppManager getInstance() {
         return INSTANCE;
@@ -35,24 +32,16 @@ public class AppManager {
         setContext(context);
     }
 
+    /**
+     * The environment and channel that the ad module hands over; nothing in this build reads them.
+     */
     public void setIsOverseaEnv(boolean overseaEnv) {
-        this.overseaEnv = overseaEnv;
     }
 
     public void setOverseaEnv(String overseaEnvName) {
-        this.overseaEnvName = overseaEnvName;
-    }
-
-    public String getOverseaEnv() {
-        return overseaEnv ? overseaEnvName : null;
     }
 
     public void setChannel(String channel) {
-        this.channel = channel;
-    }
-
-    public String getChannel() {
-        return channel;
     }
 
     /**

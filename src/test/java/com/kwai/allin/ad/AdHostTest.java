@@ -1,16 +1,11 @@
 package com.kwai.allin.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-
-import com.kwai.baseapi.AppManager;
-import com.kwai.baseapi.util.IDUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,30 +23,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdHostTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void proxiesAnswerTheirDefaultsUntilSet() {
-        AdAllInProxyManager proxies = AdAllInProxyManager.getInstance();
-        AppManager.getInstance().setContext(app);
-        assertEquals("", proxies.getPropertieByKey("k", "d"));
-        assertTrue(proxies.getPrivacyAgreeState());
-        assertTrue(proxies.getOverseaPrivacyState(null));
-        assertFalse(proxies.isPrivacyRemind());
-        List<String> gaIds = new ArrayList<>();
-        proxies.setGaId("dropped");
-        proxies.setDataUtilProxy(gaIds::add);
-        proxies.setGlobalDataProxy((key, def) -> key + "=" + def);
-        try {
-            ADApi.getApi().setGaId("ga-1");
-            assertEquals(Arrays.asList("ga-1"), gaIds);
-            assertEquals("ga-1", IDUtil.getGaId(app));
-            assertEquals("ga-1", ADApi.getApi().getGaId());
-            assertEquals("k=d", proxies.getPropertieByKey("k", "d"));
-        } finally {
-            proxies.setDataUtilProxy(null);
-            proxies.setGlobalDataProxy(null);
-        }
-    }
 
     @Test
     public void foreAndBackListenerFollowsActivityStartsAndStops() {

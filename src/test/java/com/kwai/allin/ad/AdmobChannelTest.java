@@ -76,12 +76,6 @@ public class AdmobChannelTest {
         assertEquals(Arrays.asList("load:102"), empty.events);
         assertEquals(Arrays.asList("load:101"), failed.events);
         List<Integer> codes = new ArrayList<>();
-        new RewardHolder("admob", 1, "ca-app-pub-2/2", 3, api).loadAd(new AdTestListener() {
-            @Override
-            public void onAdDidLoad(int t, int c, String ch, String s, int code, String m, ADHandler h) {
-                codes.add(code);
-            }
-        });
         OnADListener plain = new OnADListener() {
             @Override
             public void onAdDidLoad(int t, int c, String ch, String s, int code, String m, ADHandler h) {

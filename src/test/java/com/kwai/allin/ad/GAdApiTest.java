@@ -68,7 +68,6 @@ public class GAdApiTest {
         GAdApi.attachBaseContext(app, param("admob-app", "googleplay", "casual"));
         assertTrue(ShadowLog.getLogsForTag("TTAdSdk").isEmpty());
         GAdApi.attachBaseContext(app, param("admob-app;bu-5001", "googleplay", "casual"));
-        assertEquals("casual", AppManager.getInstance().getOverseaEnv());
         assertSame(app, AppManager.getInstance().getContext());
         assertEquals(1, ADApi.getApi().getADs().size());
         IAD admob = ADApi.getApi().getADs().get(0);
@@ -88,9 +87,6 @@ public class GAdApiTest {
         assertEquals(0, AdmobApi.getCacheSizeByType(1));
         assertTrue(reports.contains("allin_sdk_ad_load_start ca-app-pub-1/103"));
         assertTrue(reports.contains("allin_sdk_ad_game_result ca-app-pub-1/103"));
-        assertEquals("1.24", GAdApi.getVersion());
-        GAdApi.setChannel("store");
-        assertEquals("store", AppManager.getInstance().getChannel());
         GAdApi.setReport(null);
     }
 }

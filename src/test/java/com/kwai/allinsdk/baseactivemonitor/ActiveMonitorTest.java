@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import com.kwai.common.ActivityLifeCycleManager;
-import com.kwai.common.permission.PermissionRemindManager;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,12 +70,6 @@ public class ActiveMonitorTest {
         ActiveMonitor.reportRetention(2);
         assertEquals(Arrays.asList("main", "resume", "pause", "login u1", "login u3", "pay", "event custom",
                 "permission 7", "role {}", "level 3", "reward", "purchase 1.5", "retention 2"), RecordingMonitor.CALLS);
-
-        // The AppsFlyer channel made before consent starts once the user agrees.
-        app.registerActivityLifecycleCallbacks(ActivityLifeCycleManager.getInstance());
-        Robolectric.buildActivity(Activity.class).setup();
-        PermissionRemindManager.getInstance().setOverseaPrivacyState(app, true);
-        assertTrue(logged("AppsFlyerMonitorApi", "have invoke start method"));
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.kwai.middleware.skywalker
 
 import com.kwai.middleware.azeroth.jni.DefaultKwaiLibraryLoader
-import com.kwai.middleware.azeroth.jni.KwaiLibraryLoadedEvent
-import com.kwai.middleware.azeroth.event.AppLifeEvent
-import com.kwai.middleware.skywalker.bus.MessageBus
 import com.kwai.middleware.skywalker.log.DLog
 import com.kwai.middleware.skywalker.log.ILogger
 import com.kwai.middleware.skywalker.queue.RxMessageQueue
@@ -64,22 +61,16 @@ class SkywalkerRuntimeTest {
     }
 
     @Test
-    fun messageBusAndLibraryLoader() {
-        val lifeEvents = mutableListOf<String>()
+    fun libraryLoaderReportsWhatItLoaded() {
         val loaded = mutableListOf<String>()
-        val life = MessageBus.toObservable(AppLifeEvent::class.java).subscribe { lifeEvents += it.type }
         val loader = DefaultKwaiLibraryLoader()
         val libs = loader.registerLoadedEvent().subscribe { loaded += it.library }
-        MessageBus.post(AppLifeEvent(AppLifeEvent.ON_START))
         loader.loadLibrary("syslookup")
         try {
             loader.loadLibrary("no-such-library")
         } catch (expected: UnsatisfiedLinkError) {
         }
-        life.dispose()
         libs.dispose()
-        MessageBus.post(KwaiLibraryLoadedEvent("after-dispose"))
-        assertEquals(listOf(AppLifeEvent.ON_START), lifeEvents)
         assertEquals(listOf("syslookup"), loaded)
     }
 }

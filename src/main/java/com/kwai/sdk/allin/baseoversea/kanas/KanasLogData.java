@@ -10,7 +10,6 @@ public class KanasLogData {
     private String action;
     private Bundle params;
     private String details;
-    private String subBiz;
     private boolean realTime;
     private int type;
     private int status;
@@ -52,14 +51,6 @@ public class KanasLogData {
 
     public void setDetails(String details) {
         this.details = details;
-    }
-
-    public String getSubBiz() {
-        return subBiz;
-    }
-
-    public void setSubBiz(String subBiz) {
-        this.subBiz = subBiz;
     }
 
     public boolean isRealTime() {

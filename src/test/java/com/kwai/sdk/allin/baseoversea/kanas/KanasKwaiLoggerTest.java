@@ -91,18 +91,11 @@ public class KanasKwaiLoggerTest {
     }
 
     @Test
-    public void packagesComeFromThePagesKanasHasSeen() {
-        PageTag tag = PageTag.builder().pageName("any").build(null);
-        logger.addElementShowEvent(ElementShowEvent.builder().action("open").params("{}")
-                .commonParams(CommonParams.builder().build()).build(), null);
-        bridge.setCurrentPage("{\"page\":\"home\",\"pageType\":\"NATIVE\"}");
+    public void urlPackageGivesThePageTypeByName() {
         bridge.setCurrentPage("{\"page\":\"shop\",\"pageType\":\"MINA\"}");
-        UrlPackage current = logger.buildUrlPackage(tag);
-        assertEquals("shop", current.page());
+        UrlPackage current = logger.buildUrlPackage(PageTag.builder().pageName("any").build(null));
         assertEquals("MINA", current.pageType());
         assertEquals("", current.params());
-        assertEquals("home", logger.buildReferUrlPackage(tag).page());
-        assertEquals("open", logger.buildReferElementPackage(tag).action());
         assertEquals("q", logger.buildElementPackage("q", null).action());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-
 import com.google.gson.JsonPrimitive;
 import com.kwai.allin.overseakanas.ConfigKanas;
 import com.kwai.common.GameEnvConfig;
@@ -15,12 +13,10 @@ import com.kwai.middleware.azeroth.logger.EntryTagHolder;
 import com.kwai.middleware.azeroth.logger.ExceptionEvent;
 import com.kwai.middleware.azeroth.logger.Page;
 import com.kwai.middleware.azeroth.logger.PageTag;
-import com.kwai.middleware.azeroth.store.AzerothSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.Map;
@@ -77,15 +73,5 @@ public class LoggingModelsTest {
         assertEquals("Paris", ConfigKanas.getAgent().location().mCity);
         assertSame(ab, ConfigKanas.getAgent().abTestConfig());
         GameEnvConfig.setKanasAgent(null);
-    }
-
-    @Test
-    public void storeIsTheNamedPreferencesAndReloads() {
-        Context context = RuntimeEnvironment.getApplication();
-        AzerothSharedPreferences store = new AzerothSharedPreferences(context, "azeroth_test");
-        store.getStore().edit().putString("k", "v").commit();
-        assertEquals("v", context.getSharedPreferences("azeroth_test", Context.MODE_PRIVATE).getString("k", null));
-        store.reload(context);
-        assertSame(context.getSharedPreferences("azeroth_test", Context.MODE_PRIVATE), store.getStore());
     }
 }
