@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.kwai.common.permission.PermissionRemindManager;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ public class ActiveMonitorTest {
     @Test
     public void channelsAreCreatedByNameAndEachDispatchReachesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Consent is stored first, so the AppsFlyer channel leaves no listener waiting for it.
+        PermissionRemindManager.getInstance().setOverseaPrivacyState(app, true);
         ActiveMonitor.onBeforePrivacy(app, Collections.singletonList(new MonitorModel(6, "game", "devKey1", "af")), "ch");
         assertTrue(logged("AppsFlyerMonitorApi", "onAppCreate"));
         assertFalse(ActiveMonitor.needRequestImei());
