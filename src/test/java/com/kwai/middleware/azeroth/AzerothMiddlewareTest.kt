@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +48,10 @@ class AzerothMiddlewareTest {
         Observable.just("a", "b").subscribe(observer)
         Observable.error<String>(LinkError(LinkError.ERROR_LOGOUT, "out")).subscribe(observer)
         Observable.error<String>(RuntimeException("x", IllegalStateException("why"))).subscribe(observer)
+        Observable.error<String>(IOException("disk")).subscribe(observer)
         assertEquals(listOf("ok:a", "ok:b", "finish", "fail:6:out",
-            "fail:-1:The observer received unknown error: java.lang.IllegalStateException: why"), observer.events)
+            "fail:-1:The observer received unknown error: java.lang.IllegalStateException: why",
+            "fail:-1:The observer received unknown error: java.io.IOException: disk"), observer.events)
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.kwai.middleware.skywalker.log.DLog
 import com.kwai.middleware.skywalker.log.ILogger
 import com.kwai.middleware.skywalker.queue.RxMessageQueue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,10 @@ class SkywalkerRuntimeTest {
         gate.countDown()
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("x", "a", "b", "c"), received)
+        val thread = Thread.getAllStackTraces().keys.single { it.name == "test-queue" }
+        queue.release()
+        thread.join(5000)
+        assertFalse(thread.isAlive)
     }
 
     @Test

@@ -39,8 +39,9 @@ abstract class LinkObserver<T> : Observer<T> {
         if (e is LinkError) {
             this.dispatchError(e)
         } else {
-            // Other throwables become ERROR_UNKNOWN, and only e.cause goes into the text.
-            this.dispatchError(LinkError(errorMessage = "The observer received unknown error: ${e.cause}"))
+            // Other throwables become ERROR_UNKNOWN; their cause, or else the throwable itself,
+            // goes into the text.
+            this.dispatchError(LinkError(errorMessage = "The observer received unknown error: ${e.cause ?: e}"))
         }
     }
 

@@ -130,7 +130,9 @@ class SDKHandler(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Azeroth2.appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                Azeroth2.appContext.registerReceiver(receiver, filter)
+                // Below Android 13 only senders holding this app's signature permission reach it.
+                Azeroth2.appContext.registerReceiver(receiver, filter,
+                    "${Azeroth2.appContext.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
             }
         } catch (e: Exception) {
             Log.e("azeroth", "SDKHandler initBroadcastReceiver registerReceiver failed", e)

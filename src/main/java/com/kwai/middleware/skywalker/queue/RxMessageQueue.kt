@@ -64,4 +64,12 @@ class RxMessageQueue<T>(name: String, priority: Int = 0) {
         return mPublishRelay
     }
 
+    /**
+     * Quits the queue's thread once the messages already queued are handled; the owner calls it
+     * when it drops the queue.
+     */
+    fun release() {
+        mHandlerThread.quitSafely()
+    }
+
 }
