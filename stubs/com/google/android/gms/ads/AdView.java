@@ -4,7 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner: loads through MobileAds on the main looper, measures to its ad size, reports clicks. */
+/**
+ * A banner: loads through MobileAds on the main looper, measures to its ad size, reports clicks;
+ * once destroyed it reports nothing more.
+ */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
@@ -29,6 +32,11 @@ public class AdView extends View {
 
     public ResponseInfo getResponseInfo() {
         return new ResponseInfo(adUnitId);
+    }
+
+    public void destroy() {
+        adListener = new AdListener() {
+        };
     }
 
     public void loadAd(AdRequest request) {

@@ -7,12 +7,14 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 /**
- * A loaded full-screen ad: show reports shown, then (rewarded ads) the reward, then dismissed,
- * each on the main looper through the callbacks the caller set.
+ * A loaded full-screen ad, shown once: show reports shown, then (rewarded ads) the reward, then
+ * dismissed, each on the main looper through the callbacks the caller set; a later show reports
+ * that it failed to show.
  */
 public abstract class FullScreenAd {
     private final String adUnitId;
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     protected FullScreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -31,7 +33,15 @@ public abstract class FullScreenAd {
     }
 
     protected void showFullScreen(Runnable reward) {
+        boolean again = shown;
+        shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (again) {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(new AdError(1, "the ad has already been shown"));
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
             }

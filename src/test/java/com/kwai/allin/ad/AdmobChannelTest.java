@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdView;
 import com.kwai.allin.ad.admob.api.AdmobApi;
 import com.kwai.allin.ad.admob.api.impl.admob.AdmobHolder;
+import com.kwai.allin.ad.admob.api.impl.admob.BannerHolder;
+import com.kwai.allin.ad.admob.api.impl.admob.InteractionHolder;
 import com.kwai.allin.ad.admob.api.impl.admob.RewardHolder;
 import com.kwai.allin.ad.config.model.SetupConfig;
 
@@ -169,6 +171,38 @@ public class AdmobChannelTest {
     }
 
     @Test
+    public void holdersLoadedAgainAfterAShowLoadAFreshAd() {
+        RewardHolder reward = new RewardHolder("admob", 1, "ca-app-pub-2/7", 3, api);
+        InteractionHolder interstitial = new InteractionHolder("admob", 1, "ca-app-pub-2/8", 1, api);
+        for (int i = 0; i < 2; i++) {
+            AdTestListener rewardListener = new AdTestListener();
+            AdTestListener interstitialListener = new AdTestListener();
+            reward.loadAd(rewardListener);
+            interstitial.loadAd(interstitialListener);
+            idle();
+            rewardListener.handler.show(activity);
+            interstitialListener.handler.show(activity);
+            idle();
+            assertEquals(Arrays.asList("load:0", "show", "reward", "close"), rewardListener.events);
+            assertEquals(Arrays.asList("load:0", "show", "close"), interstitialListener.events);
+        }
+
+        BannerHolder banner = new BannerHolder("admob", 1, "ca-app-pub-2/9", new Param(
+                new SetupConfig("admob-app", null, "m", false, "", null), AdAllInProxyManager.getInstance()), 0, api);
+        AdTestListener listener = new AdTestListener();
+        banner.loadAd(listener);
+        idle();
+        listener.handler.show(activity);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View shown = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(shown instanceof AdView);
+        banner.loadAd(listener);
+        assertNull(shown.getParent());
+        shown.performClick();
+        assertFalse(listener.events.contains("click"));
+    }
+
+    @Test
     public void cacheKeepsTwoAdsPerSlotUntilTheyExpire() throws Exception {
         String slot = "ca-app-pub-2/6";
         List<String> reports = new ArrayList<>();
@@ -191,8 +225,9 @@ public class AdmobChannelTest {
         Field expTime = AdmobHolder.class.getDeclaredField("cacheExpTime");
         expTime.setAccessible(true);
         int minutes = expTime.getInt(null);
-        // Dividing the 55 minutes by more than 55 leaves no cache time at all.
-        AdmobHolder.changeExpTime(minutes + 1);
+        AdmobHolder.changeExpTime(minutes);
+        assertEquals(minutes, expTime.getInt(null));
+        AdmobHolder.changeExpTime(0);
         Thread.sleep(5);
         try {
             api.loadRewardVideo(1, slot, null, new AdTestListener());

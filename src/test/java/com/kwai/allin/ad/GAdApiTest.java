@@ -87,6 +87,7 @@ public class GAdApiTest {
         assertEquals(0, AdmobApi.getCacheSizeByType(1));
         assertTrue(reports.contains("allin_sdk_ad_load_start ca-app-pub-1/103"));
         assertTrue(reports.contains("allin_sdk_ad_game_result ca-app-pub-1/103"));
+        assertEquals(BuildConfig.VERSION_NAME, GAdApi.getVersion());
         GAdApi.setReport(null);
     }
 }

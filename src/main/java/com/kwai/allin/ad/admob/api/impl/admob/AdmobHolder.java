@@ -64,9 +64,7 @@ public abstract class AdmobHolder {
      * 修改缓存时间
      */
     public static void changeExpTime(int timeExp){
-        // Divides the current value instead of setting it, so calls compound with integer
-        // division: 55 / 5 = 11, then 11 / 5 = 2. A timeExp of 0 throws ArithmeticException.
-        cacheExpTime /= timeExp;
+        cacheExpTime = timeExp;
         android.util.Log.e("AdmobApi", "缓存时间修改为:" + cacheExpTime + "分钟");
     }
 

@@ -71,8 +71,14 @@ public class BannerHolder extends AdmobHolder {
 
             reportStartLoad(listener);
             changeLoadingState(true);
-            // Replaces any earlier view; the cache flag then refers to this new instance once it
-            // loads.
+            // Replaces any earlier view, which leaves the window and is destroyed; the cache flag
+            // then refers to this new instance once it loads.
+            if (mAdView != null) {
+                if (mAdView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+                }
+                mAdView.destroy();
+            }
             mAdView = new AdView(ADApi.getApi().getMainActivity());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(slotId);

@@ -53,8 +53,8 @@ public class InteractionHolder extends AdmobHolder {
             }
         };
 
-        // Any ad already held answers the load without a new request; this class sets the field
-        // only on a successful load and never clears it.
+        // An ad held and not yet shown answers the load without a new request; the field is set on
+        // a successful load and cleared once the ad appears.
         if (mInterstitial != null) {
             Log.d("AdmobApi", "onInteractionAdLoaded: 插屏视频-----" + mInterstitial.getResponseInfo().getMediationAdapterClassName());
             Log.d("AdmobApi", "onInteractionAdLoaded: 插屏视频----- load from cache");
@@ -124,6 +124,7 @@ public class InteractionHolder extends AdmobHolder {
             public void onAdShowedFullScreenContent() {
                 // Removal happens as soon as the ad appears, so a displayed ad is not offered from
                 // the cache while still open; dismissal removes it again.
+                mInterstitial = null;
                 if (admobApi != null) {
                     admobApi.removeCacheAd(slotId, type, InteractionHolder.this);
                 }

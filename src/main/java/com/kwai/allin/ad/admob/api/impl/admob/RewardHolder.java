@@ -59,8 +59,8 @@ public class RewardHolder extends AdmobHolder {
       }
     };
 
-    // A loaded ad is kept and reused, so later loadAd calls report success at once with a new
-    // handler and skip both the request and the start-load report.
+    // A loaded ad is kept and reused until it is shown, so later loadAd calls report success at
+    // once with a new handler and skip both the request and the start-load report.
     if (mRewardAd != null){
       Log.d("AdmobApi", "onRewardedAdLoaded: 激励视频-----" + mRewardAd.getResponseInfo().getMediationAdapterClassName());
       Log.d("AdmobApi", "onRewardedAdLoaded: 激励视频----- load from cache");
@@ -145,6 +145,7 @@ public class RewardHolder extends AdmobHolder {
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
+        mRewardAd = null;
         if (admobApi != null){
           admobApi.removeCacheAd(slotId, type, RewardHolder.this);
         }
@@ -158,6 +159,7 @@ public class RewardHolder extends AdmobHolder {
 
       @Override
       public void onAdShowedFullScreenContent() {
+        mRewardAd = null;
         if (rewardListener != null) {
           rewardListener.onAdDidShow(type, callFrom, channel, slotId);
         }
