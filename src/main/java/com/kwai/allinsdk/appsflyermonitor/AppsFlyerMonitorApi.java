@@ -16,8 +16,10 @@ import com.kwai.common.GlobalData;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.permission.PermissionRemindManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.json.JSONObject;
 public class AppsFlyerMonitorApi implements BaseMonitorApi {
     private static final String TAG = "AppsFlyerMonitorApi";
     private boolean isInit = false;
+    private final List<Object[]> heldEvents = new ArrayList<>();
     private Context mContext;
     private final AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
         @Override
@@ -36,14 +39,14 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
             for (String key : conversionData.keySet()) {
                 Log.d(TAG, "onConversionDataSuccess: " + key + " = " + conversionData.get(key));
             }
-            // This is the only place isInit becomes true. Custom events are dropped until
-            // conversion data has arrived once.
-            isInit = true;
+            // Custom events are held until the conversion lookup ends, then sent.
+            sendHeldEvents();
         }
 
         @Override
         public void onConversionDataFail(String errorMessage) {
             Log.d(TAG, "onConversionDataFail: " + errorMessage);
+            sendHeldEvents();
         }
 
         @Override
@@ -124,16 +127,31 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
                     e.printStackTrace();
                 }
             }
-            // Events that arrive before init are logged and discarded, not queued.
-            if (isInit) {
-                Log.d(TAG, "eventName:" + custom_event_name);
-                AppsFlyerLib.getInstance().logEvent(GlobalData.getContext(), custom_event_name, eventValue, requestListener);
-            }else{
-                Log.d(TAG, "AF尚未初始化完成----: ");
+            // Events that arrive before init are held and sent once it ends.
+            synchronized (heldEvents) {
+                if (isInit) {
+                    Log.d(TAG, "eventName:" + custom_event_name);
+                    AppsFlyerLib.getInstance().logEvent(GlobalData.getContext(), custom_event_name, eventValue, requestListener);
+                }else{
+                    Log.d(TAG, "AF尚未初始化完成----: ");
+                    heldEvents.add(new Object[]{custom_event_name, eventValue});
+                }
             }
         } else if ("google_purchase_event".equalsIgnoreCase(eventName)){
             Log.d(TAG, param.toString());
             purchaseEvent(param);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void sendHeldEvents() {
+        synchronized (heldEvents) {
+            isInit = true;
+            for (Object[] event : heldEvents) {
+                AppsFlyerLib.getInstance().logEvent(GlobalData.getContext(), (String) event[0],
+                        (Map<String, Object>) event[1], requestListener);
+            }
+            heldEvents.clear();
         }
     }
 

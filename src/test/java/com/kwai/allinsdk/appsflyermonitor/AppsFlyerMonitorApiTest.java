@@ -40,10 +40,10 @@ public class AppsFlyerMonitorApiTest {
         AppsFlyerLib.getInstance().setDebugLog(true);
     }
 
-    private static void conversionArrives(AppsFlyerMonitorApi api) throws Exception {
+    private static AppsFlyerConversionListener conversionListener(AppsFlyerMonitorApi api) throws Exception {
         Field field = AppsFlyerMonitorApi.class.getDeclaredField("conversionListener");
         field.setAccessible(true);
-        ((AppsFlyerConversionListener) field.get(api)).onConversionDataSuccess(Collections.emptyMap());
+        return (AppsFlyerConversionListener) field.get(api);
     }
 
     @Test
@@ -61,23 +61,27 @@ public class AppsFlyerMonitorApiTest {
         PermissionRemindManager.getInstance().setOverseaPrivacyState(app, true);
         assertTrue(SdkLogs.has("AppsFlyerMonitorApi", "have invoke start method"));
 
-        conversionArrives(api);
+        conversionListener(api).onConversionDataSuccess(Collections.emptyMap());
         assertTrue(api.hasInit());
+        SdkLogs.await(AF, "sendTrackingWithEvent: early");
         api.onMonitorEvent("af_event", new JSONObject("{\"eventName\":\"level_up\",\"level\":3}"));
         SdkLogs.await(AF, "sendTrackingWithEvent: level_up");
         api.onMonitorEvent("GOOGLE_PURCHASE_EVENT", new JSONObject(
                 "{\"price\":4.99,\"currency\":\"USD\",\"productId\":\"gems\",\"isSubscribe\":true}"));
         SdkLogs.await(AF, "Validate in app called with parameters:  4.99 USD");
         SdkLogs.await(AF, "sendTrackingWithEvent: af_subscribe");
-        assertFalse(SdkLogs.has(AF, "sendTrackingWithEvent: early"));
         assertFalse(SdkLogs.has(AF, "without providing DevKey"));
     }
 
     @Test
-    public void startsAtOnceWithStoredConsent() {
+    public void startsAtOnceWithStoredConsentAndLogsEventsAfterAFailedConversionLookup() throws Exception {
         PermissionRemindManager.getInstance().setOverseaPrivacyState(app, true);
-        new AppsFlyerMonitorApi().onAppCreate(app, "game", "devKey2", "af", "ch");
+        AppsFlyerMonitorApi api = new AppsFlyerMonitorApi();
+        api.onAppCreate(app, "game", "devKey2", "af", "ch");
         assertTrue(SdkLogs.has("AppsFlyerMonitorApi", "have invoke start method"));
+        conversionListener(api).onConversionDataFail("offline");
+        api.onMonitorEvent("af_event", new JSONObject("{\"eventName\":\"after_fail\"}"));
+        SdkLogs.await(AF, "sendTrackingWithEvent: after_fail");
     }
 
     @Test
