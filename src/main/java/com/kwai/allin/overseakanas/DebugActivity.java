@@ -20,7 +20,7 @@ public class DebugActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The finally block runs on every path, including the early return below, so this activity
-        // always starts the main activity, clears its intent and finishes.
+        // always starts the main activity once, clears its intent and finishes.
         try {
             super.onCreate(savedInstanceState);
 
@@ -56,9 +56,11 @@ public class DebugActivity extends Activity {
             Kanas.get().getConfig().logger().logErrors(t);
         } finally {
             // 跳转至启动页面 最后的防护
-            AppUtils.startMainActivity(Azeroth2.INSTANCE.getAppContext());
-            setIntent(null);
-            finish();
+            if (!isFinishing()) {
+                AppUtils.startMainActivity(Azeroth2.INSTANCE.getAppContext());
+                setIntent(null);
+                finish();
+            }
         }
     }
 }

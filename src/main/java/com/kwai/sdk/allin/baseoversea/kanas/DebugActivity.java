@@ -55,9 +55,12 @@ public class DebugActivity extends Activity {
             // Any other error is logged through the Kanas logger and not rethrown.
             Kanas.get().getConfig().logger().logErrors(e);
         } finally {
-            AppUtils.startMainActivity(Azeroth2.INSTANCE.getAppContext());
-            setIntent(null);
-            finish();
+            // Only a path that has not finished yet starts the main activity here.
+            if (!isFinishing()) {
+                AppUtils.startMainActivity(Azeroth2.INSTANCE.getAppContext());
+                setIntent(null);
+                finish();
+            }
         }
     }
 
