@@ -166,7 +166,7 @@ public class PlatformManager {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-            Log.d("login-fail", errorCode + "-" + errorCode);
+            Log.d("login-fail", errorCode + "-" + errorMsg);
             GameLoginResponse response = new GameLoginResponse();
             response.setChannel(channel);
             response.setErrorCode(errorCode);
