@@ -3,7 +3,7 @@ package com.kwai.allin.ad;
 import android.app.Activity;
 
 public class AdAllInProxyManager {
-    private static final String TAG = "ADApi->" + AdAllInProxyManager.class.getSimpleName();;
+    private static final String TAG = "ADApi->" + AdAllInProxyManager.class.getSimpleName();
     private volatile static AdAllInProxyManager instance;
 
     private AdAllInProxyManager() {

@@ -129,8 +129,7 @@ public class GAdApi {
      * 获取版本号，确认是否接入最新版本SDK使用
      */
     public static String getVersion() {
-        String version = Constant.VERSION;
-        return version;
+        return Constant.VERSION;
     }
 
     private static void loadPlugin(Application context) {

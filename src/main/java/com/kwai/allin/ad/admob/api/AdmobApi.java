@@ -66,7 +66,7 @@ public class AdmobApi implements IAD {
     private static boolean isInit = false;
 
     @Override
-    public boolean checkSlotIdIllegal(String s, int i) {
+    public boolean checkSlotIdIllegal(String slotId, int adInType) {
         return false;
     }
 
@@ -179,23 +179,22 @@ public class AdmobApi implements IAD {
     }
 
     @Override
-    public void loadBanner(final int sdkType, String adInType, Map<String, Object> map,
-                           OnADListener l) {
-        String cacheKey = adInType;
+    public void loadBanner(final int sdkType, String slotId, Map<String, Object> map,
+                           OnADListener listener) {
         // Rejects a load the strategy refuses, reporting code 106 to the listener, if one is
         // given, before any cache work.
-        if (!ADLoadStrategy.getInstance().canLoadAD(this, sdkType, adInType, TYPE_BANNER)) {
+        if (!ADLoadStrategy.getInstance().canLoadAD(this, sdkType, slotId, TYPE_BANNER)) {
             Log.d(TAG, "banner is loading");
-            if (l != null) {
-                l.onAdDidLoad(TYPE_BANNER, sdkType, CHANNEL, adInType,
+            if (listener != null) {
+                listener.onAdDidLoad(TYPE_BANNER, sdkType, CHANNEL, slotId,
                         106, " please not repeat load", null);
             }
             return;
         }
         // Expired holders are dropped before the size check, so only live holders count toward
         // CACHE_SIZE.
-        List<AdmobHolder> adList = mCacheAd.get(cacheKey);
-        delCacheExpired(TYPE_BANNER, adInType, sdkType, l, adList);
+        List<AdmobHolder> adList = mCacheAd.get(slotId);
+        delCacheExpired(TYPE_BANNER, slotId, sdkType, listener, adList);
         // In cache-load mode with 2 live holders already cached, the call returns without
         // notifying the listener.
         if (isCacheLoad(sdkType) && adList != null && adList.size() >= CACHE_SIZE) {
@@ -205,12 +204,12 @@ public class AdmobApi implements IAD {
         // Cache loads always build a new holder. Other loads reuse the oldest cached holder, index
         // 0, without removing it, and retarget it to the caller's sdkType.
         if (isCacheLoad(sdkType)) {
-            adHolder = new BannerHolder(getSDKChannel(), sdkType, adInType, mParam, TYPE_BANNER,
+            adHolder = new BannerHolder(getSDKChannel(), sdkType, slotId, mParam, TYPE_BANNER,
                     this);
         } else {
-            adHolder = getCacheAd(cacheKey);
+            adHolder = getCacheAd(slotId);
             if (adHolder == null) {
-                adHolder = new BannerHolder(getSDKChannel(), sdkType, adInType, mParam,
+                adHolder = new BannerHolder(getSDKChannel(), sdkType, slotId, mParam,
                         TYPE_BANNER, this);
             }
             adHolder.setCallFrom(sdkType);
@@ -220,86 +219,84 @@ public class AdmobApi implements IAD {
                 ((BannerHolder) adHolder).setParam(mParam);
             }
         }
-        adHolder.loadAd(l);
+        adHolder.loadAd(listener);
     }
 
     @Override
-    public void loadInterstitial(final int sdkType, String adInType, Map<String, Object> map,
-                                 OnADListener l) {
-        if (!ADLoadStrategy.getInstance().canLoadAD(this, sdkType, adInType, TYPE_INTERSTITIAL)) {
+    public void loadInterstitial(final int sdkType, String slotId, Map<String, Object> map,
+                                 OnADListener listener) {
+        if (!ADLoadStrategy.getInstance().canLoadAD(this, sdkType, slotId, TYPE_INTERSTITIAL)) {
             Log.d(TAG, "interstitial is loading...........");
-            if (l != null) {
-                l.onAdDidLoad(TYPE_INTERSTITIAL, sdkType, CHANNEL, adInType,
+            if (listener != null) {
+                listener.onAdDidLoad(TYPE_INTERSTITIAL, sdkType, CHANNEL, slotId,
                         106, " please not repeat load", null);
             }
             return;
         }
-        String cacheKey = adInType;
-        List<AdmobHolder> adList = mCacheAd.get(cacheKey);
-        delCacheExpired(TYPE_INTERSTITIAL, adInType, sdkType, l, adList);
+        List<AdmobHolder> adList = mCacheAd.get(slotId);
+        delCacheExpired(TYPE_INTERSTITIAL, slotId, sdkType, listener, adList);
         if (isCacheLoad(sdkType) && adList != null && adList.size() >= CACHE_SIZE) {
             return;
         }
         AdmobHolder adHolder;
         if (isCacheLoad(sdkType)) {
-            adHolder = new InteractionHolder(getSDKChannel(), sdkType, adInType, TYPE_INTERSTITIAL,
+            adHolder = new InteractionHolder(getSDKChannel(), sdkType, slotId, TYPE_INTERSTITIAL,
                     this);
         } else {
-            adHolder = getCacheAd(cacheKey);
+            adHolder = getCacheAd(slotId);
             if (adHolder == null) {
-                adHolder = new InteractionHolder(getSDKChannel(), sdkType, adInType,
+                adHolder = new InteractionHolder(getSDKChannel(), sdkType, slotId,
                         TYPE_INTERSTITIAL, this);
             }
             adHolder.setCallFrom(sdkType);
         }
-        adHolder.loadAd(l);
+        adHolder.loadAd(listener);
     }
 
     @Override
-    public void loadVideo(final int sdkType, String adInType, Map<String, Object> map,
-                          OnADVideoListener l) {
-        if (l != null) {
+    public void loadVideo(final int sdkType, String slotId, Map<String, Object> map,
+                          OnADVideoListener listener) {
+        if (listener != null) {
             // Plain video is never loaded; the listener gets type TYPE_REWARD_VIDEO - 1, which is
             // 2, and code 103.
-            l.onAdDidLoad(TYPE_REWARD_VIDEO - 1, sdkType, CHANNEL, adInType,
+            listener.onAdDidLoad(TYPE_REWARD_VIDEO - 1, sdkType, CHANNEL, slotId,
                     103, "un support", null);
         }
     }
 
     @Override
-    public void loadRewardVideo(final int sdkType, String adInType, Map<String, Object> map,
-                                OnADRewardListener l) {
-        if (!ADLoadStrategy.getInstance().canLoadAD(this, sdkType, adInType, TYPE_REWARD_VIDEO)) {
+    public void loadRewardVideo(final int sdkType, String slotId, Map<String, Object> map,
+                                OnADRewardListener listener) {
+        if (!ADLoadStrategy.getInstance().canLoadAD(this, sdkType, slotId, TYPE_REWARD_VIDEO)) {
             Log.d(TAG, "reward is loading..........");
-            if (l != null) {
-                l.onAdDidLoad(TYPE_REWARD_VIDEO, sdkType, CHANNEL, adInType,
+            if (listener != null) {
+                listener.onAdDidLoad(TYPE_REWARD_VIDEO, sdkType, CHANNEL, slotId,
                         106, " please not repeat load", null);
             }
             return;
         }
-        String cacheKey = adInType;
-        List<AdmobHolder> adList = mCacheAd.get(cacheKey);
-        delCacheExpired(TYPE_REWARD_VIDEO, adInType, sdkType, l, adList);
+        List<AdmobHolder> adList = mCacheAd.get(slotId);
+        delCacheExpired(TYPE_REWARD_VIDEO, slotId, sdkType, listener, adList);
         if (isCacheLoad(sdkType) && adList != null && adList.size() >= CACHE_SIZE) {
             return;
         }
         AdmobHolder adHolder;
         if (isCacheLoad(sdkType)) {
-            adHolder = new RewardHolder(getSDKChannel(), sdkType, adInType, TYPE_REWARD_VIDEO,
+            adHolder = new RewardHolder(getSDKChannel(), sdkType, slotId, TYPE_REWARD_VIDEO,
                     this);
         } else {
-            adHolder = getCacheAd(cacheKey);
+            adHolder = getCacheAd(slotId);
             if (adHolder == null) {
-                adHolder = new RewardHolder(getSDKChannel(), sdkType, adInType, TYPE_REWARD_VIDEO,
+                adHolder = new RewardHolder(getSDKChannel(), sdkType, slotId, TYPE_REWARD_VIDEO,
                         this);
             }
             adHolder.setCallFrom(sdkType);
         }
-        adHolder.loadAd(l);
+        adHolder.loadAd(listener);
     }
 
     @Override
-    public boolean loadAd(String s, int i, ADCell adCell) {
+    public boolean loadAd(String slotId, int adInType, ADCell adCell) {
         return false;
     }
 
@@ -494,26 +491,26 @@ public class AdmobApi implements IAD {
     /**
      * Each expired holder is reported separately before removal. An emptied list stays in the map.
      */
-    private void delCacheExpired(int adInType, String slotId, int sdkType, OnADListener l,
+    private void delCacheExpired(int adInType, String slotId, int sdkType, OnADListener listener,
                                  List<AdmobHolder> adList) {
         if (adList != null && adList.size() != 0) {
             Iterator<AdmobHolder> it = adList.iterator();
             while (it.hasNext()) {
                 AdmobHolder holder = it.next();
                 if (holder.isCacheAdExp()) {
-                    reportCacheExpired(adInType, slotId, sdkType, l);
+                    reportCacheExpired(adInType, slotId, sdkType, listener);
                     it.remove();
                 }
             }
         }
     }
 
-    private void reportCacheExpired(int adInType, String slotId, int sdkType, OnADListener l) {
+    private void reportCacheExpired(int adInType, String slotId, int sdkType, OnADListener listener) {
         // Without a listener, the report uses empty strings and a zero start timestamp.
         Statistics.reportExpiredClose(getSDKChannel(), slotId, adInType, sdkType,
                 -10014, ADCode.code2msg(-10014),
-                l == null ? "" : l.getSeq(), l == null ? "" : l.getPosition(),
-                l == null ? 0L : l.getStartTimestamp(), l == null ? "" : l.getScene());
+                listener == null ? "" : listener.getSeq(), listener == null ? "" : listener.getPosition(),
+                listener == null ? 0L : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
         Log.d(TAG, "admob " + getTypeStr(adInType) + " ad:"
                 + slotId + " is expired");
     }

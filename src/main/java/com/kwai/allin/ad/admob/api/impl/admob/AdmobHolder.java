@@ -65,7 +65,7 @@ public abstract class AdmobHolder {
      */
     public static void changeExpTime(int timeExp){
         cacheExpTime = timeExp;
-        android.util.Log.e("AdmobApi", "缓存时间修改为:" + cacheExpTime + "分钟");
+        Log.e("AdmobApi", "缓存时间修改为:" + cacheExpTime + "分钟");
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class AdmobHolder {
      * and a 0 timestamp.
      */
     protected void reportStartLoad(OnADListener listener) {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("ad_product", channel);
         map.put("ad_slot", slotId);
         map.put("ad_type", type + "");

@@ -105,9 +105,9 @@ public class BannerHolder extends AdmobHolder {
                 // Passing 0 for both specs (UNSPECIFIED) yields the banner's natural size.
                 mAdView.measure(0, 0);
                 int screenWidth = ADApi.getApi().getMainActivity().getWindow().getDecorView().getWidth();
-                int screenHight = ADApi.getApi().getMainActivity().getWindow().getDecorView().getHeight();
+                int screenHeight = ADApi.getApi().getMainActivity().getWindow().getDecorView().getHeight();
                 // Uses the shorter side so the width fits in either orientation.
-                int maxWidth = screenWidth > screenHight ? screenHight : screenWidth;
+                int maxWidth = screenWidth > screenHeight ? screenHeight : screenWidth;
                 // Horizontal margins shrink the width and add LEFT gravity, so the left margin is
                 // measured from the left edge.
                 if (mParam.getBannerPosition().getMarginLeft() != 0 || mParam.getBannerPosition().getMarginRight() != 0) {

@@ -26,8 +26,8 @@ import java.util.Map;
  */
 public class RewardHolder extends AdmobHolder {
   private RewardedAd mRewardAd;
-  public RewardHolder(String slotId, int type, String channel, int callFrom, AdmobApi admobApi) {
-    super(slotId, type, channel, callFrom, admobApi);
+  public RewardHolder(String channel, int callFrom, String slotId, int type, AdmobApi admobApi) {
+    super(channel, callFrom, slotId, type, admobApi);
   }
 
   @Override
