@@ -10,6 +10,7 @@ import com.appsflyer.AppsFlyerInAppPurchaseValidatorListener;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.kwai.allinsdk.baseactivemonitor.BaseMonitorApi;
+import com.kwai.allinsdk.baseactivemonitor.Constant;
 import com.kwai.allinsdk.baseactivemonitor.ProductInfo;
 import com.kwai.common.ActivityLifeCycleManager;
 import com.kwai.common.GlobalData;
@@ -72,7 +73,7 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
     };
 
     @Override
-    public void onAppCreate(Context context, String gameAppId, String devKey, String ksDeviceId, String trackerId) {
+    public void onAppCreate(Context context, String gameAppId, String devKey, String appName, String channelId) {
         Log.d(TAG, "onAppCreate: ");
         AppsFlyerLib.getInstance().init(devKey, conversionListener, context);
         Log.d(TAG, "AppsFlyerMonitorApi have invoke init method");
@@ -108,18 +109,18 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
         Flog.d(TAG, "onMonitorEvent:" + eventName);
         // "af_event" is matched exactly, while the purchase event name below ignores case.
         if (eventName.equals("af_event")) {
-            Map<String, Object> eventValue = new HashMap<String, Object>();
+            Map<String, Object> eventValue = new HashMap<>();
             // The "eventName" key names the AppsFlyer event and every other key becomes an event
             // value. For example, {"eventName":"x","level":3} logs "x" with {level=3}. If the key
             // is absent, the name stays empty.
             Iterator<String> keys = param.keys();
-            String custom_event_name = "";
+            String customEventName = "";
             while (keys.hasNext()) {
                 // Each key is in its own try, so one unreadable key does not drop the others.
                 try {
                     String key = keys.next();
                     if (key.equals("eventName")) {
-                        custom_event_name = param.getString(key);
+                        customEventName = param.getString(key);
                     } else {
                         eventValue.put(key, param.get(key));
                     }
@@ -130,11 +131,11 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
             // Events that arrive before init are held and sent once it ends.
             synchronized (heldEvents) {
                 if (isInit) {
-                    Log.d(TAG, "eventName:" + custom_event_name);
-                    AppsFlyerLib.getInstance().logEvent(GlobalData.getContext(), custom_event_name, eventValue, requestListener);
+                    Log.d(TAG, "eventName:" + customEventName);
+                    AppsFlyerLib.getInstance().logEvent(GlobalData.getContext(), customEventName, eventValue, requestListener);
                 }else{
                     Log.d(TAG, "AF尚未初始化完成----: ");
-                    heldEvents.add(new Object[]{custom_event_name, eventValue});
+                    heldEvents.add(new Object[]{customEventName, eventValue});
                 }
             }
         } else if ("google_purchase_event".equalsIgnoreCase(eventName)){
@@ -198,7 +199,7 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
 
     @Override
     public int getChannelType() {
-        return 6;
+        return Constant.CHANNEL_TYPE_APPSFLYER;
     }
 
     @Override
@@ -214,27 +215,27 @@ public class AppsFlyerMonitorApi implements BaseMonitorApi {
     }
 
     @Override
-    public void onLoginSuccess(String playerId, String extra0, boolean isNewPlayer) {
+    public void onLoginSuccess(String userId, String channelName, boolean isNewUser) {
 
     }
 
     @Override
-    public void reportCreateRole(String extra0) {
+    public void reportCreateRole(String roleJson) {
 
     }
 
     @Override
-    public void reportGamePurchase(double extra0) {
+    public void reportGamePurchase(double payment) {
 
     }
 
     @Override
-    public void reportRetention(int extra0) {
+    public void reportRetention(int retentionDays) {
 
     }
 
     @Override
-    public void reportUpdateLevel(int extra0) {
+    public void reportUpdateLevel(int level) {
 
     }
 

@@ -293,7 +293,7 @@ public class ActiveMonitor {
     public static boolean needRequestImei() {
         // True as soon as any class reporting channel type 1 is registered, whether or not a model
         // configured it.
-        return sBaseMonitorApis.containsKey(1);
+        return sBaseMonitorApis.containsKey(Constant.CHANNEL_TYPE_KWAI);
     }
 
     /**

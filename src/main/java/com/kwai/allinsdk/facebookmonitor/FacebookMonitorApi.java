@@ -9,6 +9,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.kwai.allinsdk.baseactivemonitor.BaseMonitorApi;
+import com.kwai.allinsdk.baseactivemonitor.Constant;
 import com.kwai.allinsdk.baseactivemonitor.MonitorLog;
 import com.kwai.allinsdk.baseactivemonitor.ProductInfo;
 import com.kwai.common.GlobalData;
@@ -25,11 +26,11 @@ public class FacebookMonitorApi implements BaseMonitorApi {
 
     @Override
     public int getChannelType() {
-        return 7;
+        return Constant.CHANNEL_TYPE_FACEBOOK;
     }
 
     @Override
-    public void onAppCreate(final Context context, String gameAppId, String thirdGameId, String customChannel, String extraParams) {
+    public void onAppCreate(final Context context, String gameAppId, String appKey, String appName, String channelId) {
         Log.d(TAG, "onAppCreate: ");
         // Set up the SDK right away only when privacy consent is already recorded. Otherwise setup
         // waits for the agree callback below.
@@ -87,7 +88,7 @@ public class FacebookMonitorApi implements BaseMonitorApi {
     }
 
     @Override
-    public void onLoginSuccess(String uid, String token, boolean isReg) {
+    public void onLoginSuccess(String userId, String channelName, boolean isNewUser) {
 
     }
 
@@ -97,17 +98,17 @@ public class FacebookMonitorApi implements BaseMonitorApi {
     }
 
     @Override
-    public void onPaySuccess(ProductInfo park) {
+    public void onPaySuccess(ProductInfo productInfo) {
 
     }
 
     @Override
-    public void reportGamePurchase(double amountUSD) {
+    public void reportGamePurchase(double payment) {
 
     }
 
     @Override
-    public void reportCreateRole(String roleId) {
+    public void reportCreateRole(String roleJson) {
 
     }
 
@@ -125,20 +126,20 @@ public class FacebookMonitorApi implements BaseMonitorApi {
     public void onMonitorEvent(String eventName, JSONObject data) {
         // Only this event name is forwarded to Facebook; all others are ignored.
         if (eventName.equals("facebook_event")){
-            Bundle v = new Bundle();
+            Bundle params = new Bundle();
 
-            Iterator it = data.keys();
-            String eventName2 = "";
-            while (it.hasNext()) {
+            Iterator<String> keys = data.keys();
+            String facebookEventName = "";
+            while (keys.hasNext()) {
                 try {
-                    String key = (String) it.next();
+                    String key = keys.next();
                     // The "eventName" key names the Facebook event and is not sent as a parameter.
                     // Every other key becomes a string parameter. Without that key the event is
                     // logged under "".
                     if (key.equals("eventName")){
-                        eventName2 = data.getString(key);
+                        facebookEventName = data.getString(key);
                     } else {
-                        v.putString(key, data.getString(key));
+                        params.putString(key, data.getString(key));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,7 +148,7 @@ public class FacebookMonitorApi implements BaseMonitorApi {
             // logger stays null until privacy consent has set up the Facebook SDK, so events
             // arriving before that are logged locally and dropped, not queued.
             if (logger != null){
-                logger.logEvent(eventName2, v);
+                logger.logEvent(facebookEventName, params);
             } else {
                 MonitorLog.d(TAG, "Facebook sdk尚未初始化完成---");
             }
@@ -160,7 +161,7 @@ public class FacebookMonitorApi implements BaseMonitorApi {
     }
 
     @Override
-    public void reportRetention(int day) {
+    public void reportRetention(int retentionDays) {
 
     }
 
