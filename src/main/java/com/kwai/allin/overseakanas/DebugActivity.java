@@ -15,7 +15,7 @@ import com.kwai.middleware.skywalker.utils.AppUtils;
 import com.kwai.middleware.skywalker.utils.TextUtils;
 
 public class DebugActivity extends Activity {
-    private static final String openLoggerChannel = "openloggerchannel";
+    private static final String LOGGER_CHANNEL_HOST = "openloggerchannel";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class DebugActivity extends Activity {
             Uri uri = intent.getData();
             // Only links whose host is "openloggerchannel" are handled; the "data" query parameter
             // must hold a DebugLoggerConfig as JSON.
-            if (uri != null && !TextUtils.isEmpty(uri.toString()) && TextUtils.equals(openLoggerChannel, uri.getHost())) {
+            if (uri != null && !TextUtils.isEmpty(uri.toString()) && TextUtils.equals(LOGGER_CHANNEL_HOST, uri.getHost())) {
                 String json = uri.getQueryParameter("data");
                 try {
                     DebugLoggerConfig debugLoggerConfig = CommonUtils.GSON.fromJson(json, DebugLoggerConfig.class);

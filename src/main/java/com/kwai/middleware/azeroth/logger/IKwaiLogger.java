@@ -105,7 +105,7 @@ public interface IKwaiLogger {
   }
 
   @Nullable
-  ElementPackage buildElementPackage(String queryNameKey, String queryIdentityKey);
+  ElementPackage buildElementPackage(String action, String params);
 
   @Nullable
   UrlPackage buildUrlPackage(PageTag pageTag);

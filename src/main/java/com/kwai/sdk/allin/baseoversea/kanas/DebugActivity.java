@@ -32,7 +32,7 @@ public class DebugActivity extends Activity {
                 return;
             }
             Uri uri = intent.getData();
-            if (uri != null && !TextUtils.isEmpty(uri.toString()) && TextUtils.equals("openloggerchannel", uri.getHost())) {
+            if (uri != null && !TextUtils.isEmpty(uri.toString()) && TextUtils.equals(LOGGER_CHANNEL_HOST, uri.getHost())) {
                 // The data query parameter holds the JSON config. A parse failure is only logged,
                 // and the activity then continues to the main activity.
                 final String dataJson = uri.getQueryParameter("data");

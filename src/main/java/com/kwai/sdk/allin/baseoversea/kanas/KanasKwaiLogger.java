@@ -164,7 +164,7 @@ class KanasKwaiLogger implements IKwaiLogger {
      */
     private int convertToPbEnum(Class<?> pbType, String name, int defValue) {
         try {
-            return (int) JavaCalls.getStaticFieldOrThrow(pbType, name);
+            return JavaCalls.getStaticFieldOrThrow(pbType, name);
         } catch (Exception ex) {
             return defValue;
         }
@@ -193,10 +193,10 @@ class KanasKwaiLogger implements IKwaiLogger {
     }
 
     @Override
-    public ElementPackage buildElementPackage(String params, String details) {
+    public ElementPackage buildElementPackage(String action, String params) {
         return ElementPackage.builder()
-                .action(params)
-                .params(TextUtils.emptyIfNull(details))
+                .action(action)
+                .params(TextUtils.emptyIfNull(params))
                 .build();
     }
 
@@ -208,13 +208,13 @@ class KanasKwaiLogger implements IKwaiLogger {
     @Override
     public ElementPackage buildReferElementPackage(PageTag pageTag) {
         // Null when Kanas has no referring element for this page tag.
-        ClientEvent.ElementPackage elementP = Kanas.get().buildReferElementPackage(convertToKanasPageTag(pageTag));
-        if (elementP == null) {
+        ClientEvent.ElementPackage elementPackage = Kanas.get().buildReferElementPackage(convertToKanasPageTag(pageTag));
+        if (elementPackage == null) {
             return null;
         }
         return ElementPackage.builder()
-                            .action(elementP.action)
-                            .params(TextUtils.emptyIfNull(elementP.params))
+                            .action(elementPackage.action)
+                            .params(TextUtils.emptyIfNull(elementPackage.params))
                             .build();
     }
 

@@ -122,14 +122,14 @@ public class KanasManager {
         }
         Properties properties = new Properties();
 
-        for (Map.Entry<String, String> objectObjectEntry : params.entrySet()) {
-            properties.setProperty(objectObjectEntry.getKey(), objectObjectEntry.getValue());
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            properties.setProperty(entry.getKey(), entry.getValue());
         }
 
         // A comma-separated key_hosts value in kanas.properties overrides the environment choice.
-        String propertie = properties.getProperty(KEY_HOSTS);
+        String assetHosts = properties.getProperty(KEY_HOSTS);
         String env = config.getOverseaEnv();
-        String[] host = createHost(propertie, env);
+        String[] host = createHost(assetHosts, env);
         // Debug logging follows Log.isLoggable for the configured tag. Buffered logs are reported
         // every 10000 ms (10 s).
         KanasConfig kanasConfig = KanasConfig.builder(context)
@@ -293,8 +293,7 @@ public class KanasManager {
         // nothing.
         if (bundle != null && bundle.size() > 0) {
             for (String key : bundle.keySet()) {
-                String s1 = String.valueOf(bundle.get(key));
-                Kanas.get().addCustomStatEvent(key, s1);
+                Kanas.get().addCustomStatEvent(key, String.valueOf(bundle.get(key)));
             }
         }
         defaultLogger.d("Kanas", "键值对：");
@@ -315,8 +314,8 @@ public class KanasManager {
     /**
      * Reported with exception type 1, using the stack trace flattened to one line.
      */
-    public void unCaughtException(Thread paramThread, Throwable paramThrowable) {
-        Kanas.get().addExceptionEvent(getCrashDetails(paramThrowable), 1);
+    public void unCaughtException(Thread thread, Throwable throwable) {
+        Kanas.get().addExceptionEvent(getCrashDetails(throwable), 1);
     }
 
     public KanasAgent getDefaultAgent() {
@@ -351,11 +350,11 @@ public class KanasManager {
         }
         StringWriter stringWriter = null;
 
-        String str2;
+        String details;
         try {
             stringWriter = new StringWriter();
             ex.printStackTrace(new PrintWriter(stringWriter));
-            str2 = stringWriter.toString().replace('\n', '#').replace('\t', '#');
+            details = stringWriter.toString().replace('\n', '#').replace('\t', '#');
         } finally {
             if (stringWriter != null) {
                 try {
@@ -365,7 +364,7 @@ public class KanasManager {
                 }
             }
         }
-        return str2;
+        return details;
     }
 
     /**
@@ -400,8 +399,7 @@ public class KanasManager {
         defaultAgent = new KanasAgent() {
             @Override
             public Map<String, String> abTestConfig() {
-                HashMap<String, String> realMap = new HashMap<>();
-                return realMap;
+                return new HashMap<>();
             }
 
             @Override
