@@ -82,8 +82,7 @@ public class IDUtil {
     }
 
     private static String generateSoftDeviceId() {
-        String serialNumber;
-        serialNumber = Build.SERIAL;
+        String serialNumber = Build.SERIAL;
         if (TextUtils.isEmpty(serialNumber)) {
             serialNumber = "NA";
         }

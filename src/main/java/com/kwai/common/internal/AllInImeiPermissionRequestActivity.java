@@ -33,11 +33,11 @@ public class AllInImeiPermissionRequestActivity extends Activity {
      * Runs before the phone-state prompt. It reports the device ids and reads the IMEI without
      * requesting permission.
      */
-    private void logUserImeiPermissionStart(int request_code) {
+    private void logUserImeiPermissionStart(int requestCode) {
         Flog.d(TAG, "logReportRequestImeiStart");
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("result","200");
-        paramsMap.put("request_permission_code",String.valueOf(request_code));
+        paramsMap.put("request_permission_code",String.valueOf(requestCode));
         paramsMap.put("request_permission_activity",AllInImeiPermissionRequestActivity.class.getSimpleName());
         paramsMap.put("http_deviceid",DataUtil.getDeviceId());
         paramsMap.put("http_oaid",DataUtil.getOaId());
@@ -48,7 +48,7 @@ public class AllInImeiPermissionRequestActivity extends Activity {
     private boolean requestPermission() {
         // Runtime prompts exist only from API 23. Below that this returns false and onCreate
         // finishes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permission = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
             // Falls back to -1 when the extra is missing.
             int requestCode = getIntent().getIntExtra(KEY_REQUEST_CODE, -1);
